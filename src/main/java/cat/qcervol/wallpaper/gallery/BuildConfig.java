@@ -1,0 +1,5 @@
+package cat.qcervol.wallpaper.gallery;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
