@@ -191,6 +191,7 @@ public class WallpaperGalleryActivityTest {
         WallpaperGalleryActivity gallery = launch().get();
         idle();
         assertEquals(1, ShadowLog.getLogsForTag("AppParams").size());
+        assertEquals(View.GONE, gallery.findViewById(R.id.publiSurface).getVisibility());
         Bundle unknown = new Bundle();
         unknown.putString("action", "OTHER");
         gallery.refresh(unknown);
