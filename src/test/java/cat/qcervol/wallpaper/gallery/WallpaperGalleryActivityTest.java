@@ -33,13 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 public class WallpaperGalleryActivityTest {
 
     /** Starts the gallery as the launcher does: the manifest's MAIN/LAUNCHER activity. */
-    @SuppressWarnings("unchecked")
-    private ActivityController<WallpaperGalleryActivity> launch() throws Exception {
+    private ActivityController<WallpaperGalleryActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        assertEquals(WallpaperGalleryActivity.class, start);
+        assertEquals(WallpaperGalleryActivity.class.getName(), info.activityInfo.name);
         return Robolectric.buildActivity(WallpaperGalleryActivity.class, intent).setup();
     }
 
@@ -55,6 +53,12 @@ public class WallpaperGalleryActivityTest {
     private static Intent started(Activity activity, int id) {
         click(activity, id);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the view and returns the activity that it started for result. */
+    private static Intent startedForResult(Activity activity, int id) {
+        click(activity, id);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     private static void idle() {
@@ -81,8 +85,7 @@ public class WallpaperGalleryActivityTest {
         assertEquals(R.drawable.foto17, resId(gallery.findViewById(R.id.imImage)));
         snaps.getChildAt(2).performClick();
         assertEquals(R.drawable.foto03, resId(gallery.findViewById(R.id.imImage)));
-        click(gallery, R.id.btnSetAsWallpaper);
-        assertEquals(R.drawable.foto03, shadowOf(gallery).getNextStartedActivityForResult().intent.getIntExtra("index", -1));
+        assertEquals(R.drawable.foto03, startedForResult(gallery, R.id.btnSetAsWallpaper).getIntExtra("index", -1));
     }
 
     /** Hands the started WorkingActivity's result back to the gallery. */
@@ -97,8 +100,7 @@ public class WallpaperGalleryActivityTest {
     public void setsTheChosenPhotoAsWallpaper() throws Exception {
         WallpaperGalleryActivity gallery = launch().get();
         ((LinearLayout) gallery.findViewById(R.id.snapShootSurface)).getChildAt(5).performClick();
-        click(gallery, R.id.btnSetAsWallpaper);
-        Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Intent intent = startedForResult(gallery, R.id.btnSetAsWallpaper);
         assertEquals(WorkingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(R.drawable.foto06, intent.getIntExtra("index", -1));
         work(gallery, intent);
@@ -113,8 +115,7 @@ public class WallpaperGalleryActivityTest {
     @Test
     public void workingWithoutIndexReportsAnError() throws Exception {
         WallpaperGalleryActivity gallery = launch().get();
-        click(gallery, R.id.btnSetAsWallpaper);
-        Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Intent intent = startedForResult(gallery, R.id.btnSetAsWallpaper);
         intent.removeExtra("index");
         work(gallery, intent);
         assertNull(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -139,8 +140,7 @@ public class WallpaperGalleryActivityTest {
     @Test
     public void infoScreenOpensAndCloses() throws Exception {
         WallpaperGalleryActivity gallery = launch().get();
-        click(gallery, R.id.btnInfo);
-        Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Intent intent = startedForResult(gallery, R.id.btnInfo);
         assertEquals(InfoActivity.class.getName(), intent.getComponent().getClassName());
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
 
