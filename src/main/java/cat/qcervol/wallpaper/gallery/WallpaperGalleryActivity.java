@@ -37,7 +37,7 @@ public class WallpaperGalleryActivity extends Activity implements AppActivity, P
     public  static final int     RETURN_WALLPAPER_CHANGED   = 1;
     public  static final int     RETURN_WALLPAPER_ERROR     = 2;
     
-	private final String         googlePlayPackage    = "https://play.google.com/store/apps/details?id=cat.qcervol.wallpaper.gallery";
+	private final String         googlePlayUrl        = "https://play.google.com/store/apps/details?id=cat.qcervol.wallpaper.gallery";
 
 	private Activity        	 activity         	  = null;
     private AppParams            appParams            = null;
@@ -293,7 +293,7 @@ public class WallpaperGalleryActivity extends Activity implements AppActivity, P
 	private void shareToSocialApps() {
         String msg     = getResources().getString(R.string.share);
         // Replaces the #LINK# placeholder in the share text with the Play Store URL.
-        msg = StringUtils.substString(msg, "#LINK#", googlePlayPackage, (byte)1, 0, true);
+        msg = StringUtils.substString(msg, "#LINK#", googlePlayUrl, (byte)1, 0, true);
         AppUtils.shareToSocialApps(this, "Amazing nature wallpaper", msg);
 	}
 
@@ -313,10 +313,10 @@ public class WallpaperGalleryActivity extends Activity implements AppActivity, P
 	}
 
 	//ESTABLIR COM WALLPAPER:
-	private void setAsWallpaper(int index) {
+	private void setAsWallpaper(int drawableId) {
 				
 		Intent intent = new Intent(activity, WorkingActivity.class);
-		intent.putExtra("index", index);
+		intent.putExtra("index", drawableId);
 		startActivityForResult(intent, 0);
 	}
 	

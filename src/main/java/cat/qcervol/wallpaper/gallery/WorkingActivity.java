@@ -20,7 +20,7 @@ import java.io.IOException;
 
 public class WorkingActivity extends Activity implements Timezable {
 
-	private int 			index 	= 0;
+	private int 			drawableId 	= 0;
 	private TimerEx 		timer 	= null;
 	
 	@Override
@@ -30,7 +30,7 @@ public class WorkingActivity extends Activity implements Timezable {
         setContentView(R.layout.activity_working);
         // A value of -1 means no "index" extra was sent. onTimer then reports an error instead of
         // loading an image.
-        index = getIntent().getIntExtra("index", -1);
+        drawableId = getIntent().getIntExtra("index", -1);
 		timer = new TimerEx();
 		// The wallpaper work runs in the timer callback rather than in onCreate, after the working
 		// layout is set.
@@ -56,10 +56,9 @@ public class WorkingActivity extends Activity implements Timezable {
 		// Stopping the timer first makes this run once.
 		timer.stop();
     	ErrorEx error = new ErrorEx();
-    	if (index != -1) {
-			// index is a drawable resource id. The cast below assumes it decodes to a
-			// BitmapDrawable.
-			Drawable d    = getResources().getDrawable(index);
+    	if (drawableId != -1) {
+			// The cast below assumes the drawable decodes to a BitmapDrawable.
+			Drawable d    = getResources().getDrawable(drawableId);
 			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Scale to the screen height, keeping the aspect ratio
